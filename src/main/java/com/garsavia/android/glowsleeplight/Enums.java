@@ -1,0 +1,8 @@
+package com.garsavia.android.glowsleeplight;
+
+/**
+ * Declares no members.
+ */
+public class Enums {
+
+}

@@ -1,0 +1,8 @@
+package com.garsavia.android.glowsleeplight;
+
+/**
+ * Uses BaseTabActivity unchanged.
+ */
+public class StartActivity extends BaseTabActivity {
+
+}
