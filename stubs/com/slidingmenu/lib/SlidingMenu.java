@@ -44,10 +44,6 @@ public class SlidingMenu extends FrameLayout {
 		mTouchModeAbove = mode;
 	}
 
-	public boolean isMenuShowing() {
-		return mShowing;
-	}
-
 	public void toggle() {
 		showMenu(!mShowing);
 	}

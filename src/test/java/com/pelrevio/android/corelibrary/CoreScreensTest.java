@@ -34,6 +34,10 @@ public class CoreScreensTest extends AppTestBase {
         BaseConstants.mAppTypeEnum = AppTypeEnum.GOOGLE;
     }
 
+    private boolean menuShown() {
+        return find(activity.getWindow().getDecorView(), ListView.class).isShown();
+    }
+
     private void tapHome() {
         ((View) activity.findViewById(android.R.id.home).getParent().getParent()).performClick();
         idle();
@@ -41,7 +45,7 @@ public class CoreScreensTest extends AppTestBase {
 
     /** Opens the sliding menu with the home button and picks one of its screens. */
     private Fragment openScreen(int position) {
-        if (!activity.getSlidingMenu().isMenuShowing()) {
+        if (!menuShown()) {
             tapHome();
         }
         ListView menu = find(activity.getWindow().getDecorView(), ListView.class);
@@ -57,20 +61,20 @@ public class CoreScreensTest extends AppTestBase {
     @Test
     public void homeAndSwipeOpenTheMenuAndBackLeavesTheScreen() {
         tapHome();
-        assertTrue(activity.getSlidingMenu().isMenuShowing());
+        assertTrue(menuShown());
         tapHome();
-        assertFalse(activity.getSlidingMenu().isMenuShowing());
+        assertFalse(menuShown());
 
         long t = SystemClock.uptimeMillis();
         View decor = activity.getWindow().getDecorView();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 300, 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
-        assertTrue(activity.getSlidingMenu().isMenuShowing());
+        assertTrue(menuShown());
 
         Fragment about = openScreen(1);
         assertTrue(about instanceof FragmentAbout);
         assertTrue(about.getView().isShown());
-        assertFalse(activity.getSlidingMenu().isMenuShowing());
+        assertFalse(menuShown());
         activity.onBackPressed();
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
