@@ -118,9 +118,12 @@ public class CoreScreensTest extends AppTestBase {
 
     @Test
     public void helpShowsTipsAndContactsSupport() {
-        View help = openScreen(0).getView();
+        FragmentHelpTips helpTips = (FragmentHelpTips) openScreen(0);
+        View help = helpTips.getView();
         WebView tips = (WebView) help.findViewById(R.id.webviewTips);
-        assertTrue(shadowOf(tips).getLastLoadData().data.contains("Double tap"));
+        String html = helpTips.readRawByResourceID(R.raw.tips);
+        assertTrue(html.contains("color:#333333"));
+        assertEquals(html, shadowOf(tips).getLastLoadDataWithBaseURL().data);
         help.findViewById(R.id.btnContactSupport).performClick();
         Intent email = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);

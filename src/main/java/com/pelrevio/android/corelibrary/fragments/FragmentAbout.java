@@ -263,7 +263,7 @@ public class FragmentAbout extends BaseCoreFragment {
 	 */
 	public AppsResponse loadAppsResponse(InputStream inputStream) {
 		AppsResponse appsResponse = null;
-		try {
+		try (inputStream) {
 			// The buffer is sized from available(), so all bytes are expected to be ready at once,
 			// as with a raw resource.
 			byte[] buffer = new byte[inputStream.available()];

@@ -67,9 +67,9 @@ public class FragmentHelpTips extends BaseCoreFragment {
 		String htmlString = readRawByResourceID(R.raw.tips);
 		// A null result leaves the WebView blank instead of loading nothing.
 		if (htmlString != null) {
-			// The charset is given in the MIME type as well, so non-ASCII text in the tips renders
-			// correctly.
-			mWebView.loadData(htmlString, "text/html; charset=UTF-8", "UTF-8");
+			// Loaded as text with a base URL, not as a data: URL, so a '#' or '%' in the tips stays
+			// text and non-ASCII text renders as UTF-8.
+			mWebView.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
 		}
 
 		return view;
