@@ -22,7 +22,10 @@ public class ChangeLogDialog {
 	public void show() {
 		Resources resources = mActivity.getResources();
 		int id = resources.getIdentifier("changelog", "raw", mActivity.getPackageName());
-		String html = new Scanner(resources.openRawResource(id), "UTF-8").useDelimiter("\\A").next();
+		String html;
+		try (Scanner scanner = new Scanner(resources.openRawResource(id), "UTF-8")) {
+			html = scanner.useDelimiter("\\A").next();
+		}
 		new AlertDialog.Builder(mActivity).setTitle("Change log").setMessage(Html.fromHtml(html))
 				.setPositiveButton(android.R.string.ok, null).show();
 	}
