@@ -115,8 +115,7 @@ public class FragmentAbout extends BaseCoreFragment {
 	private void setupCoverFlow(CoverFlow mCoverFlow) {
 
 		// Add the app images to show in the coverflow
-		List<Integer> list = new ArrayList<Integer>();
-		ArrayList<Integer> arrayList = new ArrayList<Integer>(list);
+		ArrayList<Integer> arrayList = new ArrayList<Integer>();
 
 		Iterator<App> itr = mAppsResponse.getApps().iterator();
 		while (itr.hasNext()) {
