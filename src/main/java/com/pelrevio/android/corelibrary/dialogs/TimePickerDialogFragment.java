@@ -62,7 +62,7 @@ public class TimePickerDialogFragment extends SherlockDialogFragment implements 
 	}
 
 	@Override
-	public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		//the time has been set
 		Bundle b = new Bundle();
 		// Result keys are upper case, unlike the argument keys.
